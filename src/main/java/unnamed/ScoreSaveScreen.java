@@ -281,4 +281,53 @@ public final class ScoreSaveScreen extends Screen
 		this.timer = 50;
 		this.state = 2;
 	}
+	
+	static final class SaveCommand implements Runnable
+	{
+		private final ScoreSaveScreen screen;
+		
+		SaveCommand(final ScoreSaveScreen screen) {
+			this.screen = screen;
+		}
+		
+		public final void run() {
+			this.screen.saveScore();
+		}
+	}
+	
+	static final class BackCommand implements Runnable
+	{
+		BackCommand(final ScoreSaveScreen screen) {
+		}
+		
+		public final void run() {
+			changeScreen((short)2);
+		}
+	}
+	
+	static final class SaveSuccessHandler implements Runnable
+	{
+		private final ScoreSaveScreen screen;
+		
+		SaveSuccessHandler(final ScoreSaveScreen screen) {
+			this.screen = screen;
+		}
+		
+		public final void run() {
+			this.screen.showMessage("+ L\u01b0u \u0111i\u1ec3m th\u00e0nh c\u00f4ng!");
+		}
+	}
+	
+	static final class SaveFailHandler implements Runnable
+	{
+		private final ScoreSaveScreen screen;
+		
+		SaveFailHandler(final ScoreSaveScreen screen) {
+			this.screen = screen;
+		}
+		
+		public final void run() {
+			this.screen.showMessage("+ L\u01b0u \u0111i\u1ec3m kh\u00f4ng th\u00e0nh c\u00f4ng!");
+		}
+	}
 }
