@@ -12,12 +12,13 @@ public final class GameMIDlet extends MIDlet
 		ScoreSaveScreen.syntaxPrefix = this.getAppProperty("Syntax-Prefix");
 		ScoreSaveScreen.shortCode = this.getAppProperty("Short-Code");
 		final GameCanvas canvas = new GameCanvas();
-		(GameCanvas.profile = new Profile()).record = new PlayerRecord();
+		GameCanvas.profile = new Profile();
+		GameCanvas.profile.record = new PlayerRecord();
 		GameMIDlet.endMatch(Integer.parseInt(this.getAppProperty("Match-Result")), Integer.parseInt(this.getAppProperty("Match-Money")));
 		Display.getDisplay(this).setCurrent(canvas);
 	}
 	
-	// stands in for the match, not here
+	// stands in for the match, which this code lacks
 	static void endMatch(final int result, final int money) {
 		final ScoreSaveScreen screen = new ScoreSaveScreen();
 		screen.setResult(result, money);
