@@ -247,33 +247,25 @@ public final class ScoreSaveScreen extends Screen
 		System.out.println("------- 2 Chuyen Luu diem Server");
 		this.state = 1;
 		this.menu.hide();
-		final ScoreSaveScreen scoreSaveScreen = this;
 		if (ScoreSaveScreen.shortCode.length() == 0) {
-			scoreSaveScreen.showMessage("+ L\u01b0u \u0111i\u1ec3m kh\u00f4ng th\u00e0nh c\u00f4ng!");
+			this.showMessage("+ L\u01b0u \u0111i\u1ec3m kh\u00f4ng th\u00e0nh c\u00f4ng!");
 			return;
 		}
-		final String text = scoreSaveScreen.nameField.getText();
 		final long currentTimeMillis = System.currentTimeMillis();
-		final long n = ScoreSaveScreen.sequence;
-		final int n2 = scoreSaveScreen.resultScore;
-		final String string = text;
 		// payload: time,sequence,score,userId|name|score, encrypted before sending
-		final StringBuffer append = new StringBuffer().append(currentTimeMillis).append(",").append(n).append(",").append(n2).append(",");
-		final String string2 = append.append(PlayerRecord.userId).toString();
-		final String string3 = new StringBuffer().append(string2).append("|").append(string).append("|").append(n2).toString();
-		final String s = "CHANGE_ME_KEY_16";
-		final byte[] apply = new XorCipher(s.getBytes()).apply(string3.getBytes());
-		final String s3 = new String(apply);
-		System.out.println(new StringBuffer().append("CUPHAP=").append(ScoreSaveScreen.syntaxPrefix).append(" ").append("HS0016").append(" ").append(s3).toString());
+		final String payload = new StringBuffer().append(currentTimeMillis).append(",").append(ScoreSaveScreen.sequence).append(",").append(this.resultScore).append(",")
+				.append(PlayerRecord.userId).append("|").append(this.nameField.getText()).append("|").append(this.resultScore).toString();
+		final String encrypted = new String(new XorCipher("CHANGE_ME_KEY_16".getBytes()).apply(payload.getBytes()));
+		System.out.println(new StringBuffer().append("CUPHAP=").append(ScoreSaveScreen.syntaxPrefix).append(" ").append("HS0016").append(" ").append(encrypted).toString());
 		System.out.println(new StringBuffer()
 				.append(
-						"LEN=" + new StringBuffer().append(ScoreSaveScreen.syntaxPrefix).append(" ").append("HS0016").append(" ").append(s3).toString().length())
+						"LEN=" + new StringBuffer().append(ScoreSaveScreen.syntaxPrefix).append(" ").append("HS0016").append(" ").append(encrypted).toString().length())
 				.toString());
 		NetworkClient.send(
-				new StringBuffer().append(ScoreSaveScreen.syntaxPrefix).append(" ").append("HS0016").append(" ").append(s3).toString(),
+				new StringBuffer().append(ScoreSaveScreen.syntaxPrefix).append(" ").append("HS0016").append(" ").append(encrypted).toString(),
 				ScoreSaveScreen.shortCode,
-				new SaveSuccessHandler(scoreSaveScreen),
-				new SaveFailHandler(scoreSaveScreen));
+				new SaveSuccessHandler(this),
+				new SaveFailHandler(this));
 	}
 	
 	private void showMessage(final String message) {
