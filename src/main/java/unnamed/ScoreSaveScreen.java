@@ -133,38 +133,38 @@ public final class ScoreSaveScreen extends Screen
 	}
 	
 	@Override
-	public final void onKey(final int n) {
+	public final void onKey(final int key) {
 		if (this.state == 0 && this.resultScore != 0) {
-			this.nameField.keyPressed(n);
+			this.nameField.keyPressed(key);
 			this.nameField.focused = true;
 		}
 		if (this.state == 0) {
-			if (n == 19) {
+			if (key == 19) {
 				changeScreen((short)2);
 			}
-			else if (n == 18) {
+			else if (key == 18) {
 				this.saveScore();
 			}
 		}
-		else if (n != 19 || this.state != 1) {
-			if (n == 20) {
+		else if (key != 19 || this.state != 1) {
+			if (key == 20) {
 				changeScreen((short)2);
 			}
 		}
 	}
 	
 	@Override
-	public final void pointerPressed(final int n, final int n2, final int n3) {
+	public final void pointerPressed(final int pointer, final int x, final int y) {
 		if (GameCanvas.touchMode && this.resultScore != 0 && this.menu.isVisible()) {
-			this.menu.pressAt(n2, n3);
+			this.menu.pressAt(x, y);
 		}
 	}
 	
 	@Override
-	public final void pointerReleased(final int n, final int n2) {
+	public final void pointerReleased(final int x, final int y) {
 		if (GameCanvas.touchMode && this.resultScore != 0 && this.menu.isVisible()) {
 			this.menu.release();
-			this.nameField.pointerAt(n, n2);
+			this.nameField.pointerAt(x, y);
 		}
 	}
 	
